@@ -10,6 +10,7 @@ import java.util.ArrayList;
 public class City extends Place {
 	private int points;
 	private ArrayList<ArrayList<Boolean>> edges;
+	private City mergedInto;
 	
 	/**
 	 * edges is indexed by side as in Constant (north 0, east 1, west 2, south 3) and must have at
@@ -38,28 +39,26 @@ public class City extends Place {
 		// throws ClassCastException.
 		City city = (City) place;
 		this.points += city.points;
-		updateCompleteness(city);
+		city.mergedInto = this;
+		updateCompleteness(city, pside);
 	}
 	
-	private void updateCompleteness(City city) {
+	/**
+	 * The city a field sees: this one, or the city it was merged into.
+	 */
+	public City current() {
+		return mergedInto == null ? this : mergedInto.current();
+	}
+	
+	@Override
+	public void closeJoint(Place place, int pside) {
+		closeSides(edges, ((City) place).edges, pside);
+	}
+	
+	private void updateCompleteness(City city, int pside) {
 		boolean temp;
 		
-		// Verifica bordas das cidades
-		for (int i = 0; i < Constant.NUMBER_OF_SIDES; ++i) {
-			// 3-i maps each side to its opposite with this side order: north 0 faces south 3, east
-			// 1 faces west 2.
-			if (!edges.get(i).get(0) && !city.edges.get(3-i).get(0)) {
-				city.edges.get(3-i).set(0, true);
-				edges.get(i).set(0, true);
-				
-				// Once a side is closed, an open border queued behind it moves up to index 0 so it
-				// is still counted.
-				if (edges.get(i).size() > 1)
-					edges.get(i).set(0, edges.get(i).remove(1));
-				if (city.edges.get(3-i).size() > 1)
-					city.edges.get(3-i).set(0, city.edges.get(3-i).remove(1));
-			}
-		}
+		closeJoint(city, pside);
 		
 		// Atualiza edges
 		for (int i = 0; i < Constant.NUMBER_OF_SIDES; ++i) {

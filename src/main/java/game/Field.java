@@ -38,11 +38,17 @@ public class Field extends Place {
 		int points = 0;
 		ArrayList<Player> players;
 		Meeple m;
+		ArrayList<City> counted = new ArrayList<City>();
 		
-		// Each completed bordering city is worth 3, counted only once per city.
-		for (int i = 0; i < cities.size(); ++i)
-			if(cities.get(i).isComplete())
+		// Each completed bordering city is worth 3, counted only once per city as it is after
+		// the merges.
+		for (int i = 0; i < cities.size(); ++i) {
+			City city = cities.get(i).current();
+			if(city.isComplete() && !counted.contains(city)) {
+				counted.add(city);
 				points += 3;
+			}
+		}
 		
 		players = new ArrayList<Player>(meeples.size());
 

@@ -30,17 +30,15 @@ public class Road extends Place {
 		updateCompleteness(road, pside);
 	}
 	
+	@Override
+	public void closeJoint(Place place, int pside) {
+		closeSides(edges, ((Road) place).edges, pside);
+	}
+	
 	private void updateCompleteness(Road road, int pside) {
 		boolean temp;
 		
-		// Only the joined side pair is closed here, since the caller gives the side.
-		road.edges.get(3-pside).set(0, true);
-		edges.get(pside).set(0, true);
-		
-		if (edges.get(pside).size() > 1)
-			edges.get(pside).set(0, edges.get(pside).remove(1));
-		if (road.edges.get(3-pside).size() > 1)
-			road.edges.get(3-pside).set(0, road.edges.get(3-pside).remove(1));
+		closeJoint(road, pside);
 		
 		for (int i = 0; i < Constant.NUMBER_OF_SIDES; ++i) {
 			// A side stays closed only if both roads have it closed, as in City.

@@ -187,6 +187,7 @@ public class Table {
         for (int rotacoes = jogada.getRotacoes(); rotacoes != 0; rotacoes--)
             tile.rotate();
         tileGrid.putTile(tile, jogada.getX(), jogada.getY());
+        tileStack.remove(tile);
         if (jogada.isMeeple()) {
             Meeple m = jogador.colocarMeeple();
             meeplesJogados.add(m);
@@ -232,14 +233,19 @@ public class Table {
         window.atualizarEstado();
         if (partidaFinalizada) {
             jogada.setPartidaFinalizada(true);
-            window.mostrarMensagem(finalizarPartida());
+            String mensagem = finalizarPartida();
+            window.atualizarEstado();
+            window.mostrarMensagem(mensagem);
         } else
             jogada.setStackOrder(getStackOrder());
         window.enviarJogada(jogada);
+        if (partidaFinalizada)
+            desconectar();
     }
 
     private String finalizarPartida() {
         tileGrid.evaluateAllPoints();
+        meeplesJogados.clear();
         String mensagem;
         List<Player> vitoriosos = verificarVitoriosos();
         if (vitoriosos.size() > 1) {

@@ -1,5 +1,6 @@
 package game;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import view.Sprite;
@@ -159,11 +160,13 @@ public class Tile {
     /**
      * Merges each place on this edge with the facing place on the other tile. After absorption,
      * every key in the other tile's holder that pointed at the absorbed place is redirected to the
-     * surviving one. This keeps later equality checks consistent.
+     * surviving one. This keeps later equality checks consistent. A place that already meets
+     * itself across the edge (a closing ring) only has the joint closed, once per edge.
      */
     public void unify(Tile tile, int tside) {
         Side unifier, unified;
         int unifierKey, unifiedKey;
+        ArrayList<Place> joined = new ArrayList<Place>();
         
         unifier = this.sides[tside];
         unified = tile.sides[3 - tside];
@@ -172,7 +175,10 @@ public class Tile {
             unifierKey = unifier.keyAt(i);
             unifiedKey = unified.keyAt(i);
             
-            if (!holder.get(unifierKey).equals(tile.holder.get(unifiedKey))) {
+            if (holder.get(unifierKey).equals(tile.holder.get(unifiedKey))) {
+                if (!joined.contains(holder.get(unifierKey)))
+                    holder.get(unifierKey).closeJoint(holder.get(unifierKey), tside);
+            } else {
                 holder.get(unifierKey).unifyProperties(tile.holder.get(unifiedKey), tside);
                 
                 // Faz as demais chaves do outro tile que apontavam para o componente absorvido apontarem para o unificador.
@@ -183,7 +189,7 @@ public class Tile {
                 
                 tile.holder.put(unifiedKey, this.holder.get(unifierKey));         
             }
-                
+            joined.add(holder.get(unifierKey));
         }
     }
     

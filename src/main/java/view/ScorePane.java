@@ -225,8 +225,9 @@ public class ScorePane extends JPanel {
 		cartasRestantes.setText("Peças restantes: " + table.cartasRestantes());
 		cartasRestantes.setForeground(Color.lightGray);
 
-		// Fails when the table has no current tile.
-		cartaDaVez.setIcon(new ImageIcon(table.cartaDaVez().getSprite().getImage()));
+		// After the last tile there is no current tile to show.
+		if (table.cartasRestantes() > 0)
+			cartaDaVez.setIcon(new ImageIcon(table.cartaDaVez().getSprite().getImage()));
 
 		repaint();
 	}
