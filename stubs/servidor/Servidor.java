@@ -63,8 +63,10 @@ public class Servidor {
 		}
 		synchronized (this) {
 			conectados.remove(cliente);
+			// A match that a player leaves is over for all of its players.
 			if (cliente.partida != null)
-				cliente.partida.remove(cliente);
+				for (Cliente outro : cliente.partida)
+					outro.partida = null;
 		}
 	}
 

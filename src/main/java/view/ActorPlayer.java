@@ -225,7 +225,9 @@ public class ActorPlayer implements InterfaceGrafica {
 
 		tablePane.setTable(table);
 		tablePane.setPartidaIniciada(true);
-		tablePane.startMouseListener();
+		// One listener serves every match, since it reads the table the pane holds.
+		if (!partidaInicializada)
+			tablePane.startMouseListener();
 		tablePane.repaint();
 
 		enviarJogada(table.criarPlayerData());

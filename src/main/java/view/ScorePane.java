@@ -239,15 +239,18 @@ public class ScorePane extends JPanel {
 		botaoFinalizarJogada.setVisible(visible);
 
 		// Only the slots for the players actually present are shown; the rest stay hidden.
-		for (int i = 0; i < table.getPlayersList().length; i++) {
-			playersLabels.get(i).setVisible(visible);
-			meeplesLabels.get(i).setVisible(visible);
-			scoreLabels.get(i).setVisible(visible);
+		for (int i = 0; i < playersLabels.size(); i++) {
+			boolean presente = visible && i < table.getPlayersList().length;
+			playersLabels.get(i).setVisible(presente);
+			meeplesLabels.get(i).setVisible(presente);
+			scoreLabels.get(i).setVisible(presente);
 		}
 	}
 
 	public void setTable(Table table) {
 		this.table = table;
+		// A new match may bring other players, so their names and colours are set again.
+		primeiraAtualizacao = true;
 	}
 
 	public void setPartidaIniciada(boolean partidaIniciada) {
