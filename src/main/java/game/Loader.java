@@ -138,6 +138,7 @@ public class Loader {
 		
 	    try {
 			image = ImageIO.read(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

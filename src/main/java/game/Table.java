@@ -91,8 +91,26 @@ public class Table {
     }
 
     /**
+     * Tries each tile left in the stack in its four orientations. Every tile tried is turned four
+     * times, back where it started, so no move counts these turns.
+     */
+    private boolean existeTileJogavel() {
+        for (Tile tile : tileStack) {
+            boolean jogavel = false;
+            for (int i = 0; i < 4; i++) {
+                jogavel = jogavel || !tileGrid.getPlaceablePositions(tile).isEmpty();
+                tile.rotate();
+            }
+            if (jogavel)
+                return true;
+        }
+        return false;
+    }
+
+    /**
      * Only the top of the stack can be placed. On success, the move records the tile key and
-     * coordinates before the tile is removed. Emptying the stack marks the match as ending.
+     * coordinates before the tile is removed. Emptying the stack, or leaving no tile in it that fits
+     * anywhere, marks the match as ending.
      */
     public void colocarTile(int x, int y) {
         if (tileGrid.putTile(tileStack.get(0), x, y)) {
@@ -102,7 +120,7 @@ public class Table {
             jogada.setY(y);
             posicoesJogaveis.clear();
             tileColocado = true;
-            if (tileStack.isEmpty())
+            if (tileStack.isEmpty() || !existeTileJogavel())
                 partidaFinalizada = true;
             window.atualizarEstado();
         } else

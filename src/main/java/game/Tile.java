@@ -47,14 +47,13 @@ public class Tile {
     }
     
     /**
-     * The arguments pass keys before types, while the Side constructor expects types first. Each
-     * edge therefore stores the raw numbers as types and the place types as keys.
+     * Each array holds the place keys of one edge; the types are looked up in places.
      */
     public void setSides(int[] north, int[] east, int[] west, int[] south, int centerKey) {
-        sides[0] = new Side(north[0], north[1], north[2], places.get(north[0]).getType(), places.get(north[1]).getType(), places.get(north[2]).getType());
-        sides[1] = new Side(east[0], east[1], east[2], places.get(east[0]).getType(), places.get(east[1]).getType(), places.get(east[2]).getType());
-        sides[2] = new Side(west[0], west[1], west[2], places.get(west[0]).getType(), places.get(west[1]).getType(), places.get(west[2]).getType());
-        sides[3] = new Side(south[0], south[1], south[2], places.get(south[0]).getType(), places.get(south[1]).getType(), places.get(south[2]).getType());
+        sides[0] = new Side(places.get(north[0]).getType(), places.get(north[1]).getType(), places.get(north[2]).getType(), north[0], north[1], north[2]);
+        sides[1] = new Side(places.get(east[0]).getType(), places.get(east[1]).getType(), places.get(east[2]).getType(), east[0], east[1], east[2]);
+        sides[2] = new Side(places.get(west[0]).getType(), places.get(west[1]).getType(), places.get(west[2]).getType(), west[0], west[1], west[2]);
+        sides[3] = new Side(places.get(south[0]).getType(), places.get(south[1]).getType(), places.get(south[2]).getType(), south[0], south[1], south[2]);
         this.centerKey = centerKey;
     }
     

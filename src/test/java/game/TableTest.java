@@ -5,12 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -154,6 +157,29 @@ class TableTest {
 			for (int y = 0; y < 71; y++)
 				if (ana.table.tileAt(x, y) != null)
 					assertNotNull(bia.table.tileAt(x, y));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	void partidaAcabaQuandoNenhumaPecaQueRestaCabe() throws ReflectiveOperationException {
+		// After the city cap closes the start tile's city, no open cell faces a city, so the
+		// four-city tile 10 fits nowhere.
+		ana.porNoTopo(11);
+		Field pilha = Table.class.getDeclaredField("tileStack");
+		pilha.setAccessible(true);
+		((List<Tile>) pilha.get(ana.table)).removeIf(tile -> tile.getKey() != 11 && tile.getKey() != 10);
+		ana.table.rotacionarTile();
+		ana.table.rotacionarTile();
+		ana.table.colocarTile(35, 34);
+		ana.table.colocarMeeple(35, 34, Constant.SOUTH_SIDE, 1);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> ana.table.finalizarJogada());
+
+		for (Janela janela : janelas) {
+			assertTrue(janela.table.isPartidaFinalizada());
+			assertTrue(janela.desconectada);
+			assertEquals(4, janela.table.getPlayersList()[0].getPontos());
+			assertTrue(janela.ultimaMensagem().startsWith("A partida foi encerrada. Ana "));
+		}
 	}
 
 	private static List<String> textos(Container painel) {
