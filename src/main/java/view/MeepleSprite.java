@@ -2,6 +2,7 @@ package view;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
@@ -16,8 +17,8 @@ public class MeepleSprite extends TileSprite {
 	
 	private static BufferedImage lerImagem(String caminho) {
 		BufferedImage image = null;
-		try {
-			image = ImageIO.read(MeepleSprite.class.getResourceAsStream(caminho));
+		try (InputStream is = MeepleSprite.class.getResourceAsStream(caminho)) {
+			image = ImageIO.read(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

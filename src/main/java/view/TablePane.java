@@ -148,6 +148,7 @@ public class TablePane extends JPanel{
 		InputStream is = this.getClass().getResourceAsStream("/res/default.png");
 		try {
 			image = ImageIO.read(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -160,6 +161,7 @@ public class TablePane extends JPanel{
 		InputStream is = this.getClass().getResourceAsStream("/res/highlighted.png");
 		try {
 			image = ImageIO.read(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
