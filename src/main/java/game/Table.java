@@ -44,7 +44,7 @@ public class Table {
         this.window = window;
         this.jogada = new GameState();
         this.tileGrid = new TileGrid();
-        this.tileStack = new ArrayList<Tile>(71);
+        this.tileStack = new ArrayList<Tile>(Constant.MAX_STACK_SIZE);
         this.meeplesJogados = new ArrayList<Meeple>();
         this.posicoesJogaveis = new ArrayList<Position>();
         this.playersList = new Player[numJogadores];
@@ -78,7 +78,7 @@ public class Table {
     private boolean verificarJogabilidadeTotal() {
         posicoesJogaveis = tileGrid.getPlaceablePositions(tileStack.get(0));
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Constant.NUMBER_OF_SIDES; i++) {
             if (verificarJogabilidade())
                 return true;
             rotacionarTile();
@@ -97,7 +97,7 @@ public class Table {
     private boolean existeTileJogavel() {
         for (Tile tile : tileStack) {
             boolean jogavel = false;
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Constant.NUMBER_OF_SIDES; i++) {
                 jogavel = jogavel || !tileGrid.getPlaceablePositions(tile).isEmpty();
                 tile.rotate();
             }
@@ -124,7 +124,7 @@ public class Table {
                 partidaFinalizada = true;
             window.atualizarEstado();
         } else
-            window.mostrarMensagem("Posição inválida!");
+            window.mostrarMensagem(Constant.POSICAO_INVALIDA);
     }
 
     /**
@@ -147,12 +147,12 @@ public class Table {
                     window.atualizarEstado();
                 } else {
                     m.returnToPlayer();
-                    window.mostrarMensagem("Posição proibida!");
+                    window.mostrarMensagem(Constant.POSICAO_PROIBIDA);
                 }
             } else
-                window.mostrarMensagem("Seus meeples acabaram!");
+                window.mostrarMensagem(Constant.NO_MEEPLES);
         } else
-            window.mostrarMensagem("Só é possível colocar meeple na peça recém-colocada.");
+            window.mostrarMensagem(Constant.MEEPLE_WRONG_TILE);
         return m;
     }
 
@@ -224,7 +224,7 @@ public class Table {
             atualizarStack(jogada.getStackOrder());
             atualizarVez();
             if (verificarVez(localPlayer))
-                mensagem = "É a sua vez de jogar!";
+                mensagem = Constant.SUA_VEZ;
         }
         window.atualizarEstado();
         if (mensagem != null)
@@ -267,14 +267,14 @@ public class Table {
         String mensagem;
         List<Player> vitoriosos = verificarVitoriosos();
         if (vitoriosos.size() > 1) {
-            mensagem = "A partida foi encerrada. Houve um empate entre os jogadores ";
+            mensagem = Constant.PARTIDA_ENCERRADA + Constant.EMPATE;
             for (Player vitorioso : vitoriosos) { 
                 mensagem += vitorioso.getNome();
                 mensagem += ", ";
             }
             mensagem += "!";
         } else 
-            mensagem = "A partida foi encerrada. " + vitoriosos.get(0).getNome() + " conquistou o maior número de recursos e se tornou vitorioso!";
+            mensagem = Constant.PARTIDA_ENCERRADA + vitoriosos.get(0).getNome() + Constant.VITORIOSO;
         jogadaHabilitada = false;
         partidaFinalizada = true;
         return mensagem;
@@ -379,8 +379,8 @@ public class Table {
      */
     public void carregarTiles() {
         Loader loader = new Loader();
-        tiles = loader.readTilesFile("/res/tiles.dat");
-        tileGrid.putTile(tiles.get(0), 35, 35);
+        tiles = loader.readTilesFile(Constant.DATA_PATH);
+        tileGrid.putTile(tiles.get(0), Constant.GRID_X0, Constant.GRID_Y0);
         for (int i = 1; i < tiles.size(); i++)
             tileStack.add(tiles.get(i));
     }

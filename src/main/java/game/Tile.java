@@ -23,14 +23,14 @@ public class Tile {
     
     public Tile(HashMap<Integer, Place> places) {
         this.places = places;
-        neighbours = new Tile[4];
-        sides = new Side[4];
+        neighbours = new Tile[Constant.NUMBER_OF_SIDES];
+        sides = new Side[Constant.NUMBER_OF_SIDES];
     }
     
     public Tile(HashMap<Integer, Place> places, Side north, Side east, Side west, Side south, int centerKey) {
         this.places = places;
-        neighbours = new Tile[4];
-        sides = new Side[4];
+        neighbours = new Tile[Constant.NUMBER_OF_SIDES];
+        sides = new Side[Constant.NUMBER_OF_SIDES];
         sides[0] = north;
         sides[1] = east;
         sides[2] = west;
@@ -91,7 +91,7 @@ public class Tile {
      */
     public void replaceKeys(int[] replacements, int startingKey) {
         if (replacements.length == places.size()) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < Constant.NUMBER_OF_SIDES; i++) {
                 int[] keys = sides[i].getKeys();
                 int[] newKeys = new int[keys.length];
                 for (int j = 0; j < keys.length; j++)
@@ -112,18 +112,18 @@ public class Tile {
     
     /**
      * Each tile holds at most one meeple. Sides 0-3 use an edge slot. Side 4 is the centre and is
-     * refused when the centre place has type 4.
+     * refused when the centre place is a crossroad.
      */
     public boolean putMeeple(Meeple m, int side, int pos) {
         if (meeple == null) {
-            if (side < 4) {
+            if (side < Constant.NUMBER_OF_SIDES) {
                 if (holder.get(sides[side].keyAt(pos)).putMeeple(m)) {
                     meeple = m;
                     return true;
                 }
             }    
-            else if (side == 4) {
-                if (holder.get(centerKey).getType() != 4)
+            else if (side == Constant.CENTER) {
+                if (holder.get(centerKey).getType() != Constant.CROSSROAD)
                     if (holder.get(centerKey).putMeeple(m)) {
                         meeple = m;
                         return true;

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 public class TileGrid {
     
     private Tile[][] grid;
-    private int sizex = 71;
-    private int sizey = 71;
+    private int sizex = Constant.GRID_X;
+    private int sizey = Constant.GRID_Y;
     
     public TileGrid() {
         grid = new Tile[sizex][sizey];
@@ -34,8 +34,8 @@ public class TileGrid {
      * Coloca a tile inicial no centro do tabuleiro, caso a posição esteja livre.
      */
     public boolean putMainTile(Tile main) {
-        if (grid[35][35] == null) {
-            grid[35][35] = main;
+        if (grid[Constant.GRID_X0][Constant.GRID_Y0] == null) {
+            grid[Constant.GRID_X0][Constant.GRID_Y0] = main;
             return true;
         }
         return false;
@@ -78,7 +78,7 @@ public class TileGrid {
         Position neighbourPos = null;
         Tile neighbour = null;
         
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Constant.NUMBER_OF_SIDES; i++) {
             // Check all sides
             neighbourPos = getSidePosition(x, y, i);
             if (neighbourPos != null) {
@@ -116,7 +116,7 @@ public class TileGrid {
         Position neighbourPos = null;
         Tile neighbour = null;
         boolean placeable = false;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Constant.NUMBER_OF_SIDES; i++) {
             neighbourPos = getSidePosition(x, y, i);
             if (neighbourPos != null) {
                 neighbour = grid[neighbourPos.getX()][neighbourPos.getY()];

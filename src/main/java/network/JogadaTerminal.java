@@ -2,6 +2,8 @@ package network;
 
 import br.ufsc.inf.leobr.cliente.Jogada;
 
+import game.Constant;
+
 /**
  * Move sent when a player leaves, telling the others the match is over.
  */
@@ -16,7 +18,7 @@ public class JogadaTerminal implements Jogada {
 
 	public String getMensagem() {
 
-		return this.nome + " saiu." +
-				" " + "A partida foi encerrada. ";
+		return this.nome + Constant.JOGADOR_SAIU +
+				" " + Constant.PARTIDA_ENCERRADA;
 	}
 }

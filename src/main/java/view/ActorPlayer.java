@@ -2,6 +2,7 @@ package view;
 
 import br.ufsc.inf.leobr.cliente.Jogada;
 
+import game.Constant;
 import game.Table;
 
 import java.awt.Dimension;
@@ -45,7 +46,7 @@ public class ActorPlayer implements InterfaceGrafica {
 	}
 
 	private void run() {
-		frame = new JFrame("Carcassonne");
+		frame = new JFrame(Constant.GAME_TITLE);
 		// Closing is routed through terminate so the others are told before the process exits.
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		frame.addWindowListener(new WindowAdapter() {
@@ -58,7 +59,7 @@ public class ActorPlayer implements InterfaceGrafica {
 		JPanel contentPane = new JPanel();
 		contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.LINE_AXIS));
 		
-		frame.setPreferredSize(new Dimension(1224, 768));
+		frame.setPreferredSize(new Dimension(Constant.WINDOW_WIDTH, Constant.WINDOW_HEIGHT));
 
 		frame.setJMenuBar(createMenuBar());
 
@@ -67,8 +68,8 @@ public class ActorPlayer implements InterfaceGrafica {
 		JScrollPane scrollPane = new JScrollPane(tablePane);
 		// The horizontal step is much larger than the vertical one, so each click of the
 		// horizontal arrow moves far across the board.
-		scrollPane.getVerticalScrollBar().setUnitIncrement(64);
-		scrollPane.getHorizontalScrollBar().setUnitIncrement(1024);
+		scrollPane.getVerticalScrollBar().setUnitIncrement(Constant.TILE_HEIGHT);
+		scrollPane.getHorizontalScrollBar().setUnitIncrement(Constant.TABLE_WIDTH);
 		
 		contentPane.add(scorePane);
 		contentPane.add(scrollPane);
@@ -102,12 +103,12 @@ public class ActorPlayer implements InterfaceGrafica {
 
 		while (nomeInvalido) {
 
-			nome = JOptionPane.showInputDialog("Informe o nome do jogador (1 a 20 caracteres):");
+			nome = JOptionPane.showInputDialog(Constant.INPUT_NOME);
 
 			if (nome == null) {
 				return false;
-			} else if (nome.length() == 0 || nome.length() > 20) {
-				JOptionPane.showMessageDialog(null, "Utilize entre 1 e 20 caracteres para o nome!",
+			} else if (nome.length() == 0 || nome.length() > Constant.TAMANHO_NOME) {
+				JOptionPane.showMessageDialog(null, Constant.INPUT_NOME_ERRADO,
 						null, JOptionPane.WARNING_MESSAGE);
 			} else {
 				nomeInvalido = false;
@@ -119,10 +120,10 @@ public class ActorPlayer implements InterfaceGrafica {
 		// 89 entries hold the ages 12 through 100.
 		Object[] idadesPossiveis = new Object[escopoIdades];
 		for (int i = 0; i < escopoIdades; i++ ) {
-			idadesPossiveis[i] = String.valueOf(i + 12);
+			idadesPossiveis[i] = String.valueOf(i + Constant.IDADE_INICIAL);
 		}
 
-		String strIdade = (String) JOptionPane.showInputDialog(null, "Informe a idade do jogador:",
+		String strIdade = (String) JOptionPane.showInputDialog(null, Constant.INPUT_IDADE,
 				null, JOptionPane.INFORMATION_MESSAGE, null, idadesPossiveis, idadesPossiveis[0]);
 
 		if (strIdade == null) {
@@ -136,10 +137,10 @@ public class ActorPlayer implements InterfaceGrafica {
 		// 4 entries hold the counts 2 through 5.
 		Object[] numeroDeJogadoresPossiveis = new Object[escopoNumeroDeJogadores];
 		for (int i = 0; i < escopoNumeroDeJogadores; i++ ) {
-			numeroDeJogadoresPossiveis[i] = String.valueOf(i + 2);
+			numeroDeJogadoresPossiveis[i] = String.valueOf(i + Constant.MIN_PLAYERS);
 		}
 
-		String strJogadores = (String) JOptionPane.showInputDialog(null, "Informe o número de jogadores:",
+		String strJogadores = (String) JOptionPane.showInputDialog(null, Constant.INPUT_NUM_JOGADORES,
 				null, JOptionPane.INFORMATION_MESSAGE, null, numeroDeJogadoresPossiveis, numeroDeJogadoresPossiveis[0]);
 
 		if (strJogadores == null) {
@@ -161,7 +162,7 @@ public class ActorPlayer implements InterfaceGrafica {
 		menuBar.add(menu);
 
 		// Item Conectar
-		menuItem = new JMenuItem(new AbstractAction("Conectar") {
+		menuItem = new JMenuItem(new AbstractAction(Constant.MENU_CONECTAR) {
 			public void actionPerformed(ActionEvent e) {
 				if (obterDados()) {
 					// The server argument is null; conectado is set even if connecting fails,
@@ -174,7 +175,7 @@ public class ActorPlayer implements InterfaceGrafica {
 		menu.add(menuItem);
 
 		// Item de iniciar partida
-		menuItem = new JMenuItem(new AbstractAction("Iniciar partida") {
+		menuItem = new JMenuItem(new AbstractAction(Constant.MENU_INICIAR) {
 			public void actionPerformed(ActionEvent e) {
 				netgames.iniciarPartida(numeroDeJogadores);
 			}
@@ -182,7 +183,7 @@ public class ActorPlayer implements InterfaceGrafica {
 		menu.add(menuItem);
 
 		// Item Sair
-		menuItem = new JMenuItem(new AbstractAction("Sair") {
+		menuItem = new JMenuItem(new AbstractAction(Constant.MENU_SAIR) {
 			public void actionPerformed(ActionEvent e) {
 				terminate();
 			}

@@ -1,5 +1,6 @@
 package view;
 
+import game.Constant;
 import game.Player;
 import game.Table;
 
@@ -26,8 +27,8 @@ import javax.swing.JPanel;
  */
 public class ScorePane extends JPanel {
 
-	private static final Dimension BIG_OFFSET = new Dimension(200, 16);
-	private static final Dimension SMALL_OFFSET = new Dimension(200, 8);
+	private static final Dimension BIG_OFFSET = new Dimension(Constant.SCORE_PANEL_WIDTH, Constant.LABEL_HEIGHT);
+	private static final Dimension SMALL_OFFSET = new Dimension(Constant.SCORE_PANEL_WIDTH, Constant.OFFSET_Y);
 
 	private boolean partidaIniciada;
 	private boolean primeiraAtualizacao;
@@ -61,7 +62,7 @@ public class ScorePane extends JPanel {
 		inicializarJogadores();
 
 		// Espaço vertical livre
-		add(Box.createRigidArea(new Dimension(200, freeVerticalSpace)));
+		add(Box.createRigidArea(new Dimension(Constant.SCORE_PANEL_WIDTH, freeVerticalSpace)));
 
 		setVisible(true);
 		setFocusable(true);
@@ -101,7 +102,7 @@ public class ScorePane extends JPanel {
 		add(Box.createRigidArea(SMALL_OFFSET));
 		freeVerticalSpace -= SMALL_OFFSET.height;
 
-		botaoRotacionar = new JButton(new AbstractAction("Rotacionar peça") {
+		botaoRotacionar = new JButton(new AbstractAction(Constant.BOTAO_ROTACIONAR) {
 			public void actionPerformed(ActionEvent e) {
 				// Rotation is allowed only on the player's own turn and before the tile is placed;
 				// finishing requires the tile to be placed.
@@ -121,7 +122,7 @@ public class ScorePane extends JPanel {
 		add(Box.createRigidArea(SMALL_OFFSET));
 		freeVerticalSpace -= SMALL_OFFSET.height;
 
-		botaoFinalizarJogada = new JButton(new AbstractAction("Finalizar jogada") {
+		botaoFinalizarJogada = new JButton(new AbstractAction(Constant.BOTAO_FINALIZAR) {
 			public void actionPerformed(ActionEvent e) {
 				if (table.isJogadaHabilitada()) {
 					if (table.isTileColocado()) {
@@ -147,7 +148,7 @@ public class ScorePane extends JPanel {
 
 		// Five label slots match the maximum of five players; a larger players list would go past
 		// the end of these lists.
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < Constant.MAX_PLAYERS; i++) {
 			JLabel playerLabel = new JLabel();
 			playerLabel.setSize(new Dimension(200, 20));
 			playerLabel.setVisible(false);
@@ -218,11 +219,11 @@ public class ScorePane extends JPanel {
 		}
 
 		for (int i = 0; i < players.length; i++) {
-			meeplesLabels.get(i).setText("Meeples: " + String.valueOf(players[i].meeplesRestantes()));
-			scoreLabels.get(i).setText("Pontuação: " + String.valueOf(players[i].getPontos()));
+			meeplesLabels.get(i).setText(Constant.NRO_MEEPLES + String.valueOf(players[i].meeplesRestantes()));
+			scoreLabels.get(i).setText(Constant.SCORE + String.valueOf(players[i].getPontos()));
 		}
 
-		cartasRestantes.setText("Peças restantes: " + table.cartasRestantes());
+		cartasRestantes.setText(Constant.PECAS_RESTANTES + table.cartasRestantes());
 		cartasRestantes.setForeground(Color.lightGray);
 
 		// After the last tile there is no current tile to show.

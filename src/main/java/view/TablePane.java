@@ -1,5 +1,6 @@
 package view;
 
+import game.Constant;
 import game.Meeple;
 import game.Position;
 import game.Table;
@@ -42,7 +43,7 @@ public class TablePane extends JPanel{
 	}
 	
 	private void initSpriteGrid(){
-		spriteGrid = new TileSprite[71][71];
+		spriteGrid = new TileSprite[Constant.GRID_X][Constant.GRID_Y];
 		
 		for(int i = 0; i < spriteGrid.length; i++)
 			for(int j = 0; j < spriteGrid[i].length; j++){
@@ -64,8 +65,8 @@ public class TablePane extends JPanel{
 					// Each board cell is 64 pixels wide and tall, so pixel (130, 70) falls in
 					// column 2, line 1. The 71x71 grid times 64 gives the 4544-pixel preferred
 					// size.
-					int col = x / 64,
-							line = y / 64;
+					int col = x / Constant.TILE_WIDTH,
+							line = y / Constant.TILE_HEIGHT;
 					
 					if(!table.isTileColocado()){
 						table.colocarTile(col, line);
@@ -76,10 +77,10 @@ public class TablePane extends JPanel{
 						// changes.
 						if(!table.isMeepleColocado()){
 							//cordenadas em x e y dentro do tile
-							int tileX = x - col * 64,
-									tileY = y - line * 64,
-									mx = tileX * 6 / 64,
-									my = tileY * 6 / 64;
+							int tileX = x - col * Constant.TILE_WIDTH,
+									tileY = y - line * Constant.TILE_HEIGHT,
+									mx = tileX * Constant.TILE_SUBDIVISIONS / Constant.TILE_WIDTH,
+									my = tileY * Constant.TILE_SUBDIVISIONS / Constant.TILE_HEIGHT;
 							
 							/**
 							 * Colocar o meeple no lado certo
@@ -119,25 +120,25 @@ public class TablePane extends JPanel{
 	private void atualizarPosicaoMeeple(Meeple meeple, int x, int y, int line, int col){
 		// The offset of 7 and 15 roughly centres the 14x20 meeple image on the click point. The
 		// clamps below then keep the whole image inside the tile.
-		int meepleX = x - 7;
-		int meepleY = y - 15;
+		int meepleX = x - Constant.MEEPLE_CENTER_X;
+		int meepleY = y - Constant.MEEPLE_CENTER_Y;
 		
 		//definir coordenadas de borda do tile
-		int tileLeftX = col * 64, tileRightX = (col+1) * 64;
-		int tileTopY = line * 64, tileBottomY = (line+1) * 64;
+		int tileLeftX = col * Constant.TILE_WIDTH, tileRightX = (col+1) * Constant.TILE_WIDTH;
+		int tileTopY = line * Constant.TILE_HEIGHT, tileBottomY = (line+1) * Constant.TILE_HEIGHT;
 		
 		//Checar se o meeple está nos limites do tile
 		if(meepleX < tileLeftX)
 			meepleX = tileLeftX;
 		else
-			if(meepleX + 14 > tileRightX)
-				meepleX = tileRightX - 14;
+			if(meepleX + Constant.MEEPLE_WIDTH > tileRightX)
+				meepleX = tileRightX - Constant.MEEPLE_WIDTH;
 				
 		if(meepleY < tileTopY)
 			meepleY = tileTopY;
 		else
-			if(meepleY + 20 > tileBottomY)
-				meepleY = tileBottomY - 20;
+			if(meepleY + Constant.MEEPLE_HEIGHT > tileBottomY)
+				meepleY = tileBottomY - Constant.MEEPLE_HEIGHT;
 		
 		meeple.getSprite().setX(meepleX);
 		meeple.getSprite().setY(meepleY);
@@ -145,7 +146,7 @@ public class TablePane extends JPanel{
 	
 	private BufferedImage defaultTile(){
 		BufferedImage image = null;
-		InputStream is = this.getClass().getResourceAsStream("/res/default.png");
+		InputStream is = this.getClass().getResourceAsStream(Constant.TILE_DEFAULT);
 		try {
 			image = ImageIO.read(is);
 			is.close();
@@ -158,7 +159,7 @@ public class TablePane extends JPanel{
 	
 	private BufferedImage highlightedTile(){
 		BufferedImage image = null;
-		InputStream is = this.getClass().getResourceAsStream("/res/highlighted.png");
+		InputStream is = this.getClass().getResourceAsStream(Constant.TILE_HIGHLIGHTED);
 		try {
 			image = ImageIO.read(is);
 			is.close();
@@ -179,7 +180,7 @@ public class TablePane extends JPanel{
 		if(partidaIniciada){
 			for(int i = 0; i < spriteGrid.length; i++)
 				for(int j = 0; j < spriteGrid[i].length; j++)
-					g2d.drawImage(spriteGrid[i][j].getImage(), null, i * 64, j * 64);
+					g2d.drawImage(spriteGrid[i][j].getImage(), null, i * Constant.TILE_WIDTH, j * Constant.TILE_HEIGHT);
 		
 			ArrayList<Meeple> meeples = table.getMeeplesJogados();
 		
