@@ -184,10 +184,9 @@ public class TablePane extends JPanel{
 		
 			ArrayList<Meeple> meeples = table.getMeeplesJogados();
 		
-			MeepleSprite meepleSprite;
+			Sprite meepleSprite;
 			for(int i = 0; i < meeples.size(); i++){
-				// Meeples on the table must carry a MeepleSprite, or this cast fails.
-				meepleSprite = (MeepleSprite)meeples.get(i).getSprite();
+				meepleSprite = meeples.get(i).getSprite();
 				g2d.drawImage(meepleSprite.getImage(), null, meepleSprite.getX(), meepleSprite.getY());
 			}
 		}else{
