@@ -199,8 +199,7 @@ public class ActorPlayer implements InterfaceGrafica {
 	 */
 	private void terminate() {
 
-		// The non-short-circuit & is harmless here because both operands are plain booleans.
-		if (conectado & partidaInicializada) {
+		if (conectado && partidaInicializada) {
 			if (!table.isPartidaFinalizada()) {
 				table.enviarJogadaTerminal();
 			}
