@@ -17,8 +17,8 @@ public class GameState implements Jogada {
 	private int pos;						// posição do meeple
 	private int spritex;					// sprite no x
 	private int spritey;					// sprite no y
-	private int x;							// linha da casa no mapa
-	private int y;							// coluna da casa no mapa
+	private int x;							// coluna da casa no mapa
+	private int y;							// linha da casa no mapa
 	/**
 	 * Always kept in 0..3 by incrementarRotacoes.
 	 */

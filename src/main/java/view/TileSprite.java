@@ -8,8 +8,8 @@ public class TileSprite implements Sprite{
 	private BufferedImage image;
 	private int coordX, coordY;
 	
-	public TileSprite(BufferedImage sprite){
-		this.image = sprite;
+	public TileSprite(BufferedImage image){
+		this.image = image;
 	}
 
 	@Override
